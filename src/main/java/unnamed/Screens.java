@@ -1,0 +1,8 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+public final class Screens {
+
+    public static Displayable canvas;
+}

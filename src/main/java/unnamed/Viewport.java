@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Viewport {
+
+    public static int offsetX;
+
+    public static int offsetY;
+}
