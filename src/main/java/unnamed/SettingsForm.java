@@ -35,7 +35,7 @@ public final class SettingsForm
   {
     try
     {
-      ByteArrayInputStream bais = new ByteArrayInputStream(ResourceStore.read(Strings.get("", 99)));
+      ByteArrayInputStream bais = new ByteArrayInputStream(ResourceStore.read(Strings.get("", 51)));
       DataInputStream dis = new DataInputStream(bais);
 
       nso_al.name = dis.readUTF();
