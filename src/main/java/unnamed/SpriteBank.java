@@ -118,6 +118,7 @@ public final class SpriteBank {
                 ResourceRequester.getInstance().request(index);
                 return false;
             }
+            return false;
         }
         return true;
     }
