@@ -2,7 +2,7 @@ package unnamed;
 
 import angelchip.main.AngelChip;
 
-import beatdz.nso_al;
+import beatdz.Settings;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -42,7 +42,7 @@ public final class MainCanvas
         for (int i = 0; i < SpriteBank.frameTable.length + 2; i++) {
             SpriteBank.drawFrame(cg, i, 4 + i * 20, 4, 0, 20);
         }
-        BitmapFont.fontMenu.drawAligned(cg, nso_al.name, getWidth() >> 1, getHeight() >> 1, 2);
+        BitmapFont.fontMenu.drawAligned(cg, Settings.name, getWidth() >> 1, getHeight() >> 1, 2);
         effect.paint(cg);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import beatdz.nso_al;
+import beatdz.Settings;
 
 import java.lang.reflect.Field;
 
@@ -49,13 +49,13 @@ public class SettingsTest {
     }
 
     private static void assertLoaded(String name, int width, int height, int depth, int count) {
-        nso_al.name = "";
-        nso_al.width = nso_al.height = nso_al.depth = nso_al.count = 0;
+        Settings.name = "";
+        Settings.width = Settings.height = Settings.depth = Settings.count = 0;
         SettingsForm.loadSettings();
-        assertEquals(name, nso_al.name);
-        assertEquals(width, nso_al.width);
-        assertEquals(height, nso_al.height);
-        assertEquals(depth, nso_al.depth);
-        assertEquals(count, nso_al.count);
+        assertEquals(name, Settings.name);
+        assertEquals(width, Settings.width);
+        assertEquals(height, Settings.height);
+        assertEquals(depth, Settings.depth);
+        assertEquals(count, Settings.count);
     }
 }

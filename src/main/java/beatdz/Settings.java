@@ -1,6 +1,6 @@
 package beatdz;
 
-public final class nso_al {
+public final class Settings {
 
     public static String name = "";
 
