@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class BitmapFont {
@@ -94,7 +95,7 @@ public final class BitmapFont {
         return i;
     }
 
-    public final void drawAligned(CanvasGraphics g, String text, int x, int y, int alignment) {
+    public final void drawAligned(Graphics g, String text, int x, int y, int alignment) {
         int len = text.length();
 
         int i;
@@ -116,7 +117,7 @@ public final class BitmapFont {
         }
     }
 
-    public final void drawShadowed(CanvasGraphics g, String text, int x, int y, int alignment, BitmapFont f2) {
+    public final void drawShadowed(Graphics g, String text, int x, int y, int alignment, BitmapFont f2) {
         int len = text.length();
 
         int i;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public abstract class Effect {
 
-    public abstract void paint(CanvasGraphics g);
+    public abstract void paint(Graphics g);
 
     public abstract void update();
 }

@@ -37,13 +37,12 @@ public final class MainCanvas
     protected final void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        CanvasGraphics cg = new CanvasGraphics(g);
         // the frame table, then the frames just past it that the frame server holds
         for (int i = 0; i < SpriteBank.frameTable.length + 2; i++) {
-            SpriteBank.drawFrame(cg, i, 4 + i * 20, 4, 0, 20);
+            SpriteBank.drawFrame(g, i, 4 + i * 20, 4, 0, 20);
         }
-        BitmapFont.fontMenu.drawAligned(cg, Settings.name, getWidth() >> 1, getHeight() >> 1, 2);
-        effect.paint(cg);
+        BitmapFont.fontMenu.drawAligned(g, Settings.name, getWidth() >> 1, getHeight() >> 1, 2);
+        effect.paint(g);
     }
 
     protected final void keyPressed(int keyCode) {

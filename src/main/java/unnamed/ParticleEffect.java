@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ParticleEffect
@@ -55,7 +56,7 @@ public final class ParticleEffect
     }
   }
 
-  public final void paint(CanvasGraphics g) {
+  public final void paint(Graphics g) {
     g.translate(-g.getTranslateX(), -g.getTranslateY());
 
     g.clipRect(0, -200, ImageLoader.width, 200 + ImageLoader.height);

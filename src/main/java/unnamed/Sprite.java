@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Sprite {
@@ -14,7 +15,7 @@ public final class Sprite {
         this.frameHeight = frameHeight;
     }
 
-    public final void draw(int frame, int x, int y, int transform, int anchor, CanvasGraphics g) {
+    public final void draw(int frame, int x, int y, int transform, int anchor, Graphics g) {
         int columns = image.getWidth() / frameWidth;
         g.drawRegion(image, frame % columns * frameWidth, frame / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor);
     }

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SpriteBank {
@@ -127,7 +128,7 @@ public final class SpriteBank {
         return frameTable[index][4];
     }
 
-    public static void drawFrame(CanvasGraphics g, int index, int dstX, int dstY, int flip, int anchor) {
+    public static void drawFrame(Graphics g, int index, int dstX, int dstY, int flip, int anchor) {
         if (index >= frameTable.length || frameTable[index][1] >= frameImages[frameTable[index][0]].getWidth() || frameTable[index][3] >= frameImages[frameTable[index][0]].getWidth() || frameTable[index][2] >= frameImages[frameTable[index][0]].getHeight() || frameTable[index][4] >= frameImages[frameTable[index][0]].getHeight()) {
             // Frame is not in the bundled sheets: use the cached image, requesting it when missing
             CacheEntry entry;

@@ -19,8 +19,8 @@ public class FontTest {
             BitmapFont font = (BitmapFont) fonts[i].get(null);
             Image image = Emulator.blank(40, 10);
             for (int align = 0; align < 3; align++) {
-                font.drawAligned(new CanvasGraphics(image.getGraphics()), "37 x", 20, 0, align);
-                font.drawShadowed(new CanvasGraphics(image.getGraphics()), "37 x", 20, 0, align, BitmapFont.fontHud);
+                font.drawAligned(image.getGraphics(), "37 x", 20, 0, align);
+                font.drawShadowed(image.getGraphics(), "37 x", 20, 0, align, BitmapFont.fontHud);
             }
             assertEquals(6, font.getLineHeight());
         }

@@ -24,7 +24,7 @@ public class SpriteBankTest {
         Emulator.start();
         assertTrue(SpriteBank.isFrameReady(1));
         Image image = Emulator.blank(20, 20);
-        SpriteBank.drawFrame(new CanvasGraphics(image.getGraphics()), 1, 0, 0, 0, 20);
+        SpriteBank.drawFrame(image.getGraphics(), 1, 0, 0, 0, 20);
         assertEquals(0x3cc83c, Emulator.rgb(image, 15, 15));
         assertEquals(16, SpriteBank.getFrameHeight(1));
 

@@ -18,7 +18,7 @@ public class WeatherTest {
         rain.update();
         assertEquals(10, falling.y);
         assertTrue(gone.y / 10 < ImageLoader.height);
-        rain.paint(new CanvasGraphics(Emulator.blank(ImageLoader.width, ImageLoader.height).getGraphics()));
+        rain.paint(Emulator.blank(ImageLoader.width, ImageLoader.height).getGraphics());
     }
 
     @Test
@@ -34,7 +34,7 @@ public class WeatherTest {
         assertEquals(-48, right.x);
         assertEquals((ImageLoader.width + 20) * 10 - 148, left.x);
         falling.level = 2;
-        snow.paint(new CanvasGraphics(Emulator.blank(ImageLoader.width, ImageLoader.height).getGraphics()));
+        snow.paint(Emulator.blank(ImageLoader.width, ImageLoader.height).getGraphics());
     }
 
     /** Puts particle i of the effect at (x, y), in tenths of a pixel, on level 0 with no drift. */
