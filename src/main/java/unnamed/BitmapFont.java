@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -141,9 +142,9 @@ public final class BitmapFont {
         }
     }
 
-    public final StringList wrapText(String text, int width) {
+    public final Vector wrapText(String text, int width) {
         int i = 0;
-        StringList buf = new StringList();
+        Vector buf = new Vector();
         String t = "";
         for (; i < text.length(); i++) {
             if (text.charAt(i) == 10) {
@@ -171,7 +172,7 @@ public final class BitmapFont {
     }
 
     public final String[] wrapLines(String text, int width) {
-        StringList buf = wrapText(text, width);
+        Vector buf = wrapText(text, width);
         String[] arr = new String[buf.size()];
         for (int i = 0; i < buf.size(); i++) {
             arr[i] = buf.elementAt(i).toString();

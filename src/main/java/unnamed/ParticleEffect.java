@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -13,7 +15,7 @@ public final class ParticleEffect
   private byte kind = 0;
   private int count = 0;
 
-  private StringList particles = new StringList();
+  private Vector particles = new Vector();
 
   static
   {

@@ -5,13 +5,14 @@ import angelchip.main.AngelChip;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SpriteBank {
 
-    private static CacheMap cache = new CacheMap();
+    private static Hashtable cache = new Hashtable();
 
     public static int[][] frameTable;
 

@@ -11,6 +11,7 @@ import angelchip.main.AngelChip;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -64,9 +65,9 @@ public class SpriteBankTest {
         assertTrue(cache().containsKey("8"));
     }
 
-    private static CacheMap cache() throws Exception {
+    private static Hashtable cache() throws Exception {
         Field cache = SpriteBank.class.getDeclaredField("cache");
         cache.setAccessible(true);
-        return (CacheMap) cache.get(null);
+        return (Hashtable) cache.get(null);
     }
 }

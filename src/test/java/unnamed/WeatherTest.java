@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -41,7 +42,7 @@ public class WeatherTest {
     private static Particle place(ParticleEffect effect, int i, int x, int y) throws Exception {
         Field particles = ParticleEffect.class.getDeclaredField("particles");
         particles.setAccessible(true);
-        Particle p = (Particle) ((StringList) particles.get(effect)).elementAt(i);
+        Particle p = (Particle) ((Vector) particles.get(effect)).elementAt(i);
         p.x = x;
         p.y = y;
         p.level = 0;

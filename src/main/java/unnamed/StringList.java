@@ -1,6 +1,0 @@
-package unnamed;
-
-import java.util.Vector;
-
-public final class StringList extends Vector {
-}
