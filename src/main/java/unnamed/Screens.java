@@ -1,8 +1,8 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 
 public final class Screens {
 
-    public static Displayable canvas;
+    public static Canvas canvas;
 }

@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -109,6 +108,6 @@ public final class SettingsForm
     }
 
     Display.getDisplay(AngelChip.instance).setCurrent(Screens.canvas);
-    ((Canvas)Screens.canvas).setFullScreenMode(true);
+    Screens.canvas.setFullScreenMode(true);
   }
 }
