@@ -112,7 +112,7 @@ public final class BitmapFont {
             int off = charset.indexOf(text.charAt(j));
             if (off == -1) off = 0;
             if (off >= 0) {
-                g.drawRegion(image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y, 20);
+                g.drawRegion(image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y, Graphics.TOP | Graphics.LEFT);
             }
             i += glyphs[off][2] + letterSpacing;
         }
@@ -134,9 +134,9 @@ public final class BitmapFont {
             int off = charset.indexOf(text.charAt(j));
             if (off == -1) off = 0;
             if (off >= 0) {
-                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i + 1, y, 20);
-                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y + 1, 20);
-                g.drawRegion(image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y, 20);
+                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i + 1, y, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y, Graphics.TOP | Graphics.LEFT);
             }
             i += glyphs[off][2] + letterSpacing;
         }
@@ -147,14 +147,14 @@ public final class BitmapFont {
         Vector buf = new Vector();
         String t = "";
         for (; i < text.length(); i++) {
-            if (text.charAt(i) == 10) {
+            if (text.charAt(i) == '\n') {
                 buf.addElement(t);
                 t = "";
             } else {
                 t = new StringBuffer(String.valueOf(t)).append(text.charAt(i)).toString();
                 if (measureWidth(t) > width) {
                     int j = t.length() - 1;
-                    while (j >= 0 && t.charAt(j) != 32) j--;
+                    while (j >= 0 && t.charAt(j) != ' ') j--;
                     if (j < 0)
                         j = t.length() - 1;
                     buf.addElement(t.substring(0, j));

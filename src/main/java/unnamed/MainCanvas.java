@@ -39,7 +39,7 @@ public final class MainCanvas
         g.fillRect(0, 0, getWidth(), getHeight());
         // the frame table, then the frames just past it that the frame server holds
         for (int i = 0; i < SpriteBank.frameTable.length + 2; i++) {
-            SpriteBank.drawFrame(g, i, 4 + i * 20, 4, 0, 20);
+            SpriteBank.drawFrame(g, i, 4 + i * 20, 4, 0, Graphics.TOP | Graphics.LEFT);
         }
         BitmapFont.fontMenu.drawAligned(g, Settings.name, getWidth() >> 1, getHeight() >> 1, 2);
         effect.paint(g);

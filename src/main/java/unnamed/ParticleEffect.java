@@ -79,7 +79,7 @@ public final class ParticleEffect
     case 1:
       for (int i = 0; i < this.count; i++) {
         Particle particle = (Particle)this.particles.elementAt(i);
-        rainSprite.draw(particle.frame / (particle.cycle / 4), particle.x / 10 - Viewport.offsetX, particle.y / 10 - Viewport.offsetY, 0, 3, g);
+        rainSprite.draw(particle.frame / (particle.cycle / 4), particle.x / 10 - Viewport.offsetX, particle.y / 10 - Viewport.offsetY, 0, Graphics.HCENTER | Graphics.VCENTER, g);
       }
     }
   }

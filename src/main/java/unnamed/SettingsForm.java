@@ -61,14 +61,14 @@ public final class SettingsForm
   private SettingsForm() {
     super(Strings.get("", 78));
 
-    append(this.nameField = new TextField(Strings.get("", 68), Settings.name, 1024, 0));
-    append(this.widthField = new TextField(Strings.get("", 19), new StringBuffer().append(Settings.width).toString(), 3, 2));
-    append(this.heightField = new TextField(Strings.get("", 101), new StringBuffer().append(Settings.height).toString(), 3, 2));
-    append(this.depthField = new TextField(Strings.get("", 95), new StringBuffer().append(Settings.depth).toString(), 3, 2));
-    append(this.countField = new TextField(Strings.get("", 85), new StringBuffer().append(Settings.count).toString(), 3, 2));
+    append(this.nameField = new TextField(Strings.get("", 68), Settings.name, 1024, TextField.ANY));
+    append(this.widthField = new TextField(Strings.get("", 19), new StringBuffer().append(Settings.width).toString(), 3, TextField.NUMERIC));
+    append(this.heightField = new TextField(Strings.get("", 101), new StringBuffer().append(Settings.height).toString(), 3, TextField.NUMERIC));
+    append(this.depthField = new TextField(Strings.get("", 95), new StringBuffer().append(Settings.depth).toString(), 3, TextField.NUMERIC));
+    append(this.countField = new TextField(Strings.get("", 85), new StringBuffer().append(Settings.count).toString(), 3, TextField.NUMERIC));
 
-    addCommand(this.saveCommand = new Command(Strings.get("", 14), 4, 1));
-    addCommand(new Command(Strings.get("", 7), 3, 1));
+    addCommand(this.saveCommand = new Command(Strings.get("", 14), Command.OK, 1));
+    addCommand(new Command(Strings.get("", 7), Command.CANCEL, 1));
 
     setCommandListener(this);
   }
