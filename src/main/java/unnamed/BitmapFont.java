@@ -118,7 +118,7 @@ public final class BitmapFont {
         }
     }
 
-    public final void drawShadowed(Graphics g, String text, int x, int y, int alignment, BitmapFont f2) {
+    public final void drawShadowed(Graphics g, String text, int x, int y, int alignment, BitmapFont shadowFont) {
         int len = text.length();
 
         int i;
@@ -134,8 +134,8 @@ public final class BitmapFont {
             int off = charset.indexOf(text.charAt(j));
             if (off == -1) off = 0;
             if (off >= 0) {
-                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i + 1, y, Graphics.TOP | Graphics.LEFT);
-                g.drawRegion(f2.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y + 1, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(shadowFont.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i + 1, y, Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(shadowFont.image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y + 1, Graphics.TOP | Graphics.LEFT);
                 g.drawRegion(image, glyphs[off][0], glyphs[off][1], glyphs[off][2], glyphs[off][3], 0, i, y, Graphics.TOP | Graphics.LEFT);
             }
             i += glyphs[off][2] + letterSpacing;
