@@ -151,7 +151,7 @@ public final class BitmapFont {
                 buf.addElement(t);
                 t = "";
             } else {
-                t = new StringBuffer(String.valueOf(t)).append(text.charAt(i)).toString();
+                t += text.charAt(i);
                 if (measureWidth(t) > width) {
                     int j = t.length() - 1;
                     while (j >= 0 && t.charAt(j) != ' ') j--;

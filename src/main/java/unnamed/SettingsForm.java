@@ -46,7 +46,7 @@ public final class SettingsForm
       dis.close();
       bais.close();
 
-      System.out.println(new StringBuffer(Strings.get("", 84)).append(Settings.name).append(Strings.get("", 35)).append(Settings.width).append(Strings.get("", 41)).append(Settings.height).append(Strings.get("", 54)).append(Settings.depth).append(Strings.get("", 61)).append(Settings.count).toString());
+      System.out.println(Strings.get("", 84) + Settings.name + Strings.get("", 35) + Settings.width + Strings.get("", 41) + Settings.height + Strings.get("", 54) + Settings.depth + Strings.get("", 61) + Settings.count);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -62,10 +62,10 @@ public final class SettingsForm
     super(Strings.get("", 78));
 
     append(this.nameField = new TextField(Strings.get("", 68), Settings.name, 1024, TextField.ANY));
-    append(this.widthField = new TextField(Strings.get("", 19), new StringBuffer().append(Settings.width).toString(), 3, TextField.NUMERIC));
-    append(this.heightField = new TextField(Strings.get("", 101), new StringBuffer().append(Settings.height).toString(), 3, TextField.NUMERIC));
-    append(this.depthField = new TextField(Strings.get("", 95), new StringBuffer().append(Settings.depth).toString(), 3, TextField.NUMERIC));
-    append(this.countField = new TextField(Strings.get("", 85), new StringBuffer().append(Settings.count).toString(), 3, TextField.NUMERIC));
+    append(this.widthField = new TextField(Strings.get("", 19), String.valueOf(Settings.width), 3, TextField.NUMERIC));
+    append(this.heightField = new TextField(Strings.get("", 101), String.valueOf(Settings.height), 3, TextField.NUMERIC));
+    append(this.depthField = new TextField(Strings.get("", 95), String.valueOf(Settings.depth), 3, TextField.NUMERIC));
+    append(this.countField = new TextField(Strings.get("", 85), String.valueOf(Settings.count), 3, TextField.NUMERIC));
 
     addCommand(this.saveCommand = new Command(Strings.get("", 14), Command.OK, 1));
     addCommand(new Command(Strings.get("", 7), Command.CANCEL, 1));
@@ -95,7 +95,7 @@ public final class SettingsForm
           dos.flush();
           baos.flush();
 
-          System.out.println(new StringBuffer(Strings.get("", 115)).append(Settings.name).append(Strings.get("", 57)).append(Settings.width).append(Strings.get("", 120)).append(Settings.height).append(Strings.get("", 50)).append(Settings.depth).append(Strings.get("", 72)).append(Settings.count).toString());
+          System.out.println(Strings.get("", 115) + Settings.name + Strings.get("", 57) + Settings.width + Strings.get("", 120) + Settings.height + Strings.get("", 50) + Settings.depth + Strings.get("", 72) + Settings.count);
 
           ResourceStore.write(Strings.get("", 51), baos.toByteArray());
         }
