@@ -46,7 +46,7 @@ public final class SettingsForm
       dis.close();
       bais.close();
 
-      System.out.println(Strings.get("", 84) + Settings.name + Strings.get("", 35) + Settings.width + Strings.get("", 41) + Settings.height + Strings.get("", 54) + Settings.depth + Strings.get("", 61) + Settings.count);
+      System.out.println(new StringBuffer(Strings.get("", 84)).append(Settings.name).append(Strings.get("", 35)).append(Settings.width).append(Strings.get("", 41)).append(Settings.height).append(Strings.get("", 54)).append(Settings.depth).append(Strings.get("", 61)).append(Settings.count).toString());
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -95,7 +95,7 @@ public final class SettingsForm
           dos.flush();
           baos.flush();
 
-          System.out.println(Strings.get("", 115) + Settings.name + Strings.get("", 57) + Settings.width + Strings.get("", 120) + Settings.height + Strings.get("", 50) + Settings.depth + Strings.get("", 72) + Settings.count);
+          System.out.println(new StringBuffer(Strings.get("", 115)).append(Settings.name).append(Strings.get("", 57)).append(Settings.width).append(Strings.get("", 120)).append(Settings.height).append(Strings.get("", 50)).append(Settings.depth).append(Strings.get("", 72)).append(Settings.count).toString());
 
           ResourceStore.write(Strings.get("", 51), baos.toByteArray());
         }
