@@ -33,7 +33,7 @@ public final class ParticleEffect
     switch (kind)
     {
     case 1:
-      count = 10;
+      this.count = count = 10;
       if (rainSprite == null)
         rainSprite = new Sprite(rainImage, 16, 10);
       break;

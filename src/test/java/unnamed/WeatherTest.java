@@ -20,6 +20,7 @@ public class WeatherTest {
         assertEquals(10, falling.y);
         assertTrue(gone.y / 10 < ImageLoader.height);
         rain.paint(Emulator.blank(ImageLoader.width, ImageLoader.height).getGraphics());
+        new ParticleEffect((byte) 1, 20).update();
     }
 
     @Test
