@@ -62,6 +62,7 @@ public final class BitmapFont {
                     glyphs[i][3] = dis.readShort();
                     lineHeight = glyphs[i][3];
                 }
+                dis.close();
             } catch (Exception e) {
                 try {
                     dis.close();
