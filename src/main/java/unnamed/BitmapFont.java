@@ -160,6 +160,8 @@ public final class BitmapFont {
                         j = t.length() - 1;
                     buf.addElement(t.substring(0, j));
                     i = i - (t.length() - j) + 1;
+                    if (j > 0 && t.charAt(j) != ' ')
+                        i--;
                     t = "";
                 }
 
